@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.11, written from the calls of the mod and the stand-in server.
+package net.minecraft.core;
+
+@FunctionalInterface
+public interface Holder<T> {
+    T value();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.11, written from the calls of the mod and the stand-in server.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+}
