@@ -9,7 +9,6 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.animal.chicken.Chicken;
 import net.minecraft.world.entity.item.ItemEntity;
 
@@ -59,7 +58,7 @@ class ChickenTest {
         assertTrue(chicken.hasGlowingTag());
         assertTrue(chicken.eggTime >= 100 && chicken.eggTime < 150, "egg time " + chicken.eggTime);
         assertTrue(game.out.contains("Sound minecraft:block.enchantment_table.use at 1 0 0"));
-        assertEquals(1, game.server.player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertEquals("Hand: 1 minecraft:diamond", game.last());
     }
 
     @Test
@@ -67,7 +66,7 @@ class ChickenTest {
         Game game = new Game();
         game.run("/give diamond 2", "/summon chicken", "/use 1", "/gamemode survival", "/use 1");
         assertTrue(((Chicken) game.entity(1)).hasGlowingTag());
-        assertEquals(2, game.server.player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertEquals("Hand: 2 minecraft:diamond", game.last());
     }
 
     @Test

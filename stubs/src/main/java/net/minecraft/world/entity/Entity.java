@@ -38,7 +38,6 @@ public class Entity {
     public RandomSource getRandom() { return level.random; }
 
     public double getX() { return x; }
-    public double getY() { return y; }
     public double getZ() { return z; }
 
     public void setPos(double x, double y, double z) {

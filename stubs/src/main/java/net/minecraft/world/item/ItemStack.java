@@ -25,8 +25,6 @@ public class ItemStack {
         return count > 0 ? item : BuiltInRegistries.ITEM.getOptional(Identifier.withDefaultNamespace("air")).orElseThrow();
     }
 
-    public int getCount() { return count; }
-
     public void shrink(int amount) {
         count -= amount;
     }
