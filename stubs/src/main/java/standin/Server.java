@@ -107,9 +107,10 @@ public class Server {
         if (input.isEmpty()) return 0;
         boolean asPlayer = input.startsWith("/");
         CommandSourceStack source = new CommandSourceStack(asPlayer ? player : null, level, out);
+        String command = asPlayer ? input.substring(1) : input;
         try {
-            if (!complete) return dispatcher.execute(asPlayer ? input.substring(1) : input, source);
-            out.accept(String.join(" ", dispatcher.getCompletions(asPlayer ? input.substring(1) : input, source)));
+            if (!complete) return dispatcher.execute(command, source);
+            out.accept(String.join(" ", dispatcher.getCompletions(command, source)));
         } catch (CommandSyntaxException e) {
             out.accept(e.getMessage());
         }
