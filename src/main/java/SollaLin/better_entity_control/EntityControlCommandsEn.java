@@ -271,9 +271,10 @@ public class EntityControlCommandsEn {
             EntityControlConfig.removeProjectileStats(id);
         }
         
-        // The result is 1 even when nothing was found, although the sender sees a failure message.
+        // The result is 0 when nothing was found, with a failure message to the sender.
         if (!hm && !hp) {
             ctx.getSource().sendFailure(Component.literal("§c§l[EntityControl] §fNo settings for §e" + id));
+            return 0;
         } else {
             ServerLevel lvl = ctx.getSource().getLevel();
             EntityControlHandler.resetAllOfType(lvl, id);

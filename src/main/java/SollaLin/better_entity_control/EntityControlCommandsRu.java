@@ -275,12 +275,12 @@ public class EntityControlCommandsRu {
         // The handler reset runs only when at least one entry was removed.
         if (!hasMob && !hasProjectile) {
             ctx.getSource().sendFailure(Component.literal("§c§l[Управление] §fДля §e" + id + " §fнет настроек"));
+            return 0;
         } else {
             EntityControlHandler.resetAllOfType(ctx.getSource().getLevel(), id);
             ctx.getSource().sendSuccess(() -> Component.literal("§a§l[Управление] §fАтрибуты для §e" + id + " §fсброшены!"), true);
         }
-        // Returns 1 on both branches, so the command result does not tell "nothing to reset" apart
-        // from a real reset.
+        // Returns 0 when there was nothing to reset, 1 after a real reset.
         return 1;
     }
 

@@ -63,7 +63,7 @@ class MobStatsTest {
         Projectile arrow = game.entity(2);
         assertFalse(arrow.isNoGravity());
         assertNull(EntityControlHandler.getProjectileStats(arrow));
-        assertEquals(1, game.run("/entitycontrol entities reset skeleton"));
+        assertEquals(0, game.run("/entitycontrol entities reset skeleton"));
         assertEquals("[EntityControl] No settings for minecraft:skeleton", game.last());
     }
 
