@@ -36,11 +36,11 @@ public class EntityControlCommandsEn {
         return builder.buildFuture();
     };
     
-    public static void register(CommandDispatcher<CommandSourceStack> d, CommandBuildContext ctx) {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext ctx) {
         // Paths are: entities mobs, projectiles, reset or list; and entities chicken drop, or
         // chicken item add, remove or transformation. In the stat commands the entity comes last,
         // after all the numbers.
-        d.register(Commands.literal("entitycontrol")
+        dispatcher.register(Commands.literal("entitycontrol")
             .then(Commands.literal("entities")
                 .then(Commands.literal("mobs")
                     .then(Commands.argument("health", DoubleArgumentType.doubleArg(0))
@@ -194,13 +194,13 @@ public class EntityControlCommandsEn {
         EntityType<?> type = ResourceArgument.getResource(ctx, "entity", Registries.ENTITY_TYPE).value();
         String id = BuiltInRegistries.ENTITY_TYPE.getKey(type).toString();
         
-        EntityControlConfig.MobStats st = new EntityControlConfig.MobStats(health, damage, speed, armor, knockback, scale);
-        EntityControlConfig.setStats(id, st);
+        EntityControlConfig.MobStats mobStats = new EntityControlConfig.MobStats(health, damage, speed, armor, knockback, scale);
+        EntityControlConfig.setStats(id, mobStats);
         
         // The level comes from the command source, so running this in another dimension targets
         // that dimension.
         ServerLevel lvl = ctx.getSource().getLevel();
-        EntityControlHandler.applyToAllOfType(lvl, id, st);
+        EntityControlHandler.applyToAllOfType(lvl, id, mobStats);
         
         ctx.getSource().sendSuccess(
             () -> Component.literal("§a§l[EntityControl] §fStats for §e" + id + " §fset!"),
@@ -229,16 +229,16 @@ public class EntityControlCommandsEn {
         EntityType<?> type = ResourceArgument.getResource(ctx, "entity", Registries.ENTITY_TYPE).value();
         String id = BuiltInRegistries.ENTITY_TYPE.getKey(type).toString();
         
-        EntityControlConfig.ProjectileStats st = new EntityControlConfig.ProjectileStats(dmg, spd, grav, knock);
-        EntityControlConfig.setProjectileStats(id, st);
+        EntityControlConfig.ProjectileStats projStats = new EntityControlConfig.ProjectileStats(dmg, spd, grav, knock);
+        EntityControlConfig.setProjectileStats(id, projStats);
         
         ServerLevel lvl = ctx.getSource().getLevel();
-        EntityControlHandler.applyProjectileToAllOfType(lvl, id, st);
+        EntityControlHandler.applyProjectileToAllOfType(lvl, id, projStats);
         
-        String gt = grav == 1 ? "§ayes" : "§cno";
+        String gravityText = grav == 1 ? "§ayes" : "§cno";
         ctx.getSource().sendSuccess(
             () -> Component.literal("§a§l[EntityControl] §fProjectiles for §e" + id + " §fset!\n"
-                + "§7💥x" + String.format("%.1f", dmg) + " 🚀x" + String.format("%.1f", spd) + " 🌍" + gt + " 👊x" + String.format("%.1f", knock)),
+                + "§7💥x" + String.format("%.1f", dmg) + " 🚀x" + String.format("%.1f", spd) + " 🌍" + gravityText + " 👊x" + String.format("%.1f", knock)),
             true
         );
         return 1;
@@ -261,18 +261,18 @@ public class EntityControlCommandsEn {
         EntityType<?> type = ResourceArgument.getResource(ctx, "entity", Registries.ENTITY_TYPE).value();
         String id = BuiltInRegistries.ENTITY_TYPE.getKey(type).toString();
         
-        boolean hm = EntityControlConfig.hasStats(id);
-        boolean hp = EntityControlConfig.hasProjectileStats(id);
+        boolean hasMob = EntityControlConfig.hasStats(id);
+        boolean hasProjectile = EntityControlConfig.hasProjectileStats(id);
         
-        if (hm) {
+        if (hasMob) {
             EntityControlConfig.removeStats(id);
         }
-        if (hp) {
+        if (hasProjectile) {
             EntityControlConfig.removeProjectileStats(id);
         }
         
         // The result is 0 when nothing was found, with a failure message to the sender.
-        if (!hm && !hp) {
+        if (!hasMob && !hasProjectile) {
             ctx.getSource().sendFailure(Component.literal("§c§l[EntityControl] §fNo settings for §e" + id));
             return 0;
         } else {
@@ -300,10 +300,10 @@ public class EntityControlCommandsEn {
             return 0;
         }
         
-        Map<String, EntityControlConfig.MobStats> all = EntityControlConfig.getAllStats();
-        Map<String, EntityControlConfig.ProjectileStats> allp = EntityControlConfig.getAllProjectileStats();
+        Map<String, EntityControlConfig.MobStats> allMob = EntityControlConfig.getAllStats();
+        Map<String, EntityControlConfig.ProjectileStats> allProjectile = EntityControlConfig.getAllProjectileStats();
         
-        if (all.isEmpty() && allp.isEmpty()) {
+        if (allMob.isEmpty() && allProjectile.isEmpty()) {
             ctx.getSource().sendSuccess(
                 () -> Component.literal("§e§l[EntityControl] §fList is empty"),
                 false
@@ -311,12 +311,12 @@ public class EntityControlCommandsEn {
             return 0;
         }
         
-        if (!all.isEmpty()) {
+        if (!allMob.isEmpty()) {
             ctx.getSource().sendSuccess(
                 () -> Component.literal("§6§l=== Entity Stats ==="),
                 false
             );
-            for (Map.Entry<String, EntityControlConfig.MobStats> e : all.entrySet()) {
+            for (Map.Entry<String, EntityControlConfig.MobStats> e : allMob.entrySet()) {
                 EntityControlConfig.MobStats s = e.getValue();
                 // One decimal place per value; for example, health 20 and scale 1.5 print as
                 // "❤20.0" and "📏x1.5".
@@ -326,16 +326,16 @@ public class EntityControlCommandsEn {
             }
         }
         
-        if (!allp.isEmpty()) {
+        if (!allProjectile.isEmpty()) {
             ctx.getSource().sendSuccess(
                 () -> Component.literal("§6§l=== Projectile Stats ==="),
                 false
             );
-            for (Map.Entry<String, EntityControlConfig.ProjectileStats> e : allp.entrySet()) {
+            for (Map.Entry<String, EntityControlConfig.ProjectileStats> e : allProjectile.entrySet()) {
                 EntityControlConfig.ProjectileStats s = e.getValue();
-                String g = s.gravity == 1 ? "yes" : "no";
+                String gravity = s.gravity == 1 ? "yes" : "no";
                 String msg = String.format("§e%s: §f💥x%.1f 🚀x%.1f 🌍%s 👊x%.1f",
-                    e.getKey(), s.damage, s.speed, g, s.knockback);
+                    e.getKey(), s.damage, s.speed, gravity, s.knockback);
                 ctx.getSource().sendSuccess(() -> Component.literal(msg), false);
             }
         }
