@@ -67,26 +67,26 @@ public class EntityControlCommandsRu {
                         .then(Commands.literal("дроп")
                             .then(Commands.argument("мин_время", IntegerArgumentType.integer(1))
                                 .then(Commands.argument("макс_время", IntegerArgumentType.integer(1))
-                                    .executes(ctx1 -> {
+                                    .executes(context -> {
                                         // getPlayer() is null for the console and command blocks,
                                         // so those sources are turned away here. This also keeps
                                         // the next line from dereferencing null.
-                                        if (ctx1.getSource().getPlayer() == null) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cТолько игроки!"));
+                                        if (context.getSource().getPlayer() == null) {
+                                            context.getSource().sendFailure(Component.literal("§cТолько игроки!"));
                                             return 0;
                                         }
-                                        if (!ctx1.getSource().getPlayer().canUseGameMasterBlocks()) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
+                                        if (!context.getSource().getPlayer().canUseGameMasterBlocks()) {
+                                            context.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
                                             return 0;
                                         }
                                         // The argument bounds keep each value at least 1 tick; the
                                         // pair goes to ChickenConfig exactly as typed.
-                                        int min = IntegerArgumentType.getInteger(ctx1, "мин_время");
-                                        int max = IntegerArgumentType.getInteger(ctx1, "макс_время");
+                                        int min = IntegerArgumentType.getInteger(context, "мин_время");
+                                        int max = IntegerArgumentType.getInteger(context, "макс_время");
                                         ChickenConfig.setEggTime(min, max);
                                         // Passing true as the second argument also broadcasts the
                                         // change to operators, unlike the read-only listing below.
-                                        ctx1.getSource().sendSuccess(() -> Component.literal("§a[Управление] Время дропа курицы: " + min + "-" + max + " тиков"), true);
+                                        context.getSource().sendSuccess(() -> Component.literal("§a[Управление] Время дропа курицы: " + min + "-" + max + " тиков"), true);
                                         return 1;
                                     })
                                 )
@@ -97,25 +97,25 @@ public class EntityControlCommandsRu {
                                 .then(Commands.argument("айди", ResourceArgument.resource(ctx, Registries.ITEM))
                                     .suggests(ITEM_SUGGEST)
                                     .then(Commands.argument("вес", IntegerArgumentType.integer(1))
-                                        .executes(ctx1 -> {
-                                            if (ctx1.getSource().getPlayer() == null) {
-                                                ctx1.getSource().sendFailure(Component.literal("§cТолько игроки!"));
+                                        .executes(context -> {
+                                            if (context.getSource().getPlayer() == null) {
+                                                context.getSource().sendFailure(Component.literal("§cТолько игроки!"));
                                                 return 0;
                                             }
-                                            if (!ctx1.getSource().getPlayer().canUseGameMasterBlocks()) {
-                                                ctx1.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
+                                            if (!context.getSource().getPlayer().canUseGameMasterBlocks()) {
+                                                context.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
                                                 return 0;
                                             }
-                                            Item item = ResourceArgument.getResource(ctx1, "айди", Registries.ITEM).value();
+                                            Item item = ResourceArgument.getResource(context, "айди", Registries.ITEM).value();
                                             // The id is rebuilt from the registry key rather than
                                             // taken from the raw input, so the stored form is
                                             // always namespaced. Typing "egg" stores
                                             // "minecraft:egg", which keeps add and remove keys
                                             // consistent.
                                             String id = BuiltInRegistries.ITEM.getKey(item).toString();
-                                            int weight = IntegerArgumentType.getInteger(ctx1, "вес");
+                                            int weight = IntegerArgumentType.getInteger(context, "вес");
                                             ChickenConfig.addDropItem(id, weight);
-                                            ctx1.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет " + id + " добавлен с весом " + weight), true);
+                                            context.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет " + id + " добавлен с весом " + weight), true);
                                             return 1;
                                         })
                                     )
@@ -123,7 +123,7 @@ public class EntityControlCommandsRu {
                             )
                             .then(Commands.literal("удалить")
                                 .then(Commands.argument("айди", ResourceArgument.resource(ctx, Registries.ITEM))
-                                    .suggests((ctx1, builder) -> {
+                                    .suggests((context, builder) -> {
                                         // Removal suggests only ids already in the drop table.
                                         // Parsing still goes through the item registry, so only a
                                         // registered item id is accepted.
@@ -132,19 +132,19 @@ public class EntityControlCommandsRu {
                                         }
                                         return builder.buildFuture();
                                     })
-                                    .executes(ctx1 -> {
-                                        if (ctx1.getSource().getPlayer() == null) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cТолько игроки!"));
+                                    .executes(context -> {
+                                        if (context.getSource().getPlayer() == null) {
+                                            context.getSource().sendFailure(Component.literal("§cТолько игроки!"));
                                             return 0;
                                         }
-                                        if (!ctx1.getSource().getPlayer().canUseGameMasterBlocks()) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
+                                        if (!context.getSource().getPlayer().canUseGameMasterBlocks()) {
+                                            context.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
                                             return 0;
                                         }
-                                        Item item = ResourceArgument.getResource(ctx1, "айди", Registries.ITEM).value();
+                                        Item item = ResourceArgument.getResource(context, "айди", Registries.ITEM).value();
                                         String id = BuiltInRegistries.ITEM.getKey(item).toString();
                                         ChickenConfig.removeDropItem(id);
-                                        ctx1.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет " + id + " удалён"), true);
+                                        context.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет " + id + " удалён"), true);
                                         return 1;
                                     })
                                 )
@@ -152,19 +152,19 @@ public class EntityControlCommandsRu {
                             .then(Commands.literal("трансформация")
                                 .then(Commands.argument("айди", ResourceArgument.resource(ctx, Registries.ITEM))
                                     .suggests(ITEM_SUGGEST)
-                                    .executes(ctx1 -> {
-                                        if (ctx1.getSource().getPlayer() == null) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cТолько игроки!"));
+                                    .executes(context -> {
+                                        if (context.getSource().getPlayer() == null) {
+                                            context.getSource().sendFailure(Component.literal("§cТолько игроки!"));
                                             return 0;
                                         }
-                                        if (!ctx1.getSource().getPlayer().canUseGameMasterBlocks()) {
-                                            ctx1.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
+                                        if (!context.getSource().getPlayer().canUseGameMasterBlocks()) {
+                                            context.getSource().sendFailure(Component.literal("§cНедостаточно прав!"));
                                             return 0;
                                         }
-                                        Item item = ResourceArgument.getResource(ctx1, "айди", Registries.ITEM).value();
+                                        Item item = ResourceArgument.getResource(context, "айди", Registries.ITEM).value();
                                         String id = BuiltInRegistries.ITEM.getKey(item).toString();
                                         ChickenConfig.setTransformationItem(id);
-                                        ctx1.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет трансформации: " + id), true);
+                                        context.getSource().sendSuccess(() -> Component.literal("§a[Управление] Предмет трансформации: " + id), true);
                                         return 1;
                                     })
                                 )
