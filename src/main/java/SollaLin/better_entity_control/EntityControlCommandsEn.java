@@ -16,7 +16,6 @@ import net.minecraft.commands.arguments.ResourceArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 
@@ -199,8 +198,7 @@ public class EntityControlCommandsEn {
         
         // The level comes from the command source, so running this in another dimension targets
         // that dimension.
-        ServerLevel lvl = ctx.getSource().getLevel();
-        EntityControlHandler.applyToAllOfType(lvl, id, mobStats);
+        EntityControlHandler.applyToAllOfType(ctx.getSource().getLevel(), id, mobStats);
         
         ctx.getSource().sendSuccess(
             () -> Component.literal("§a§l[EntityControl] §fStats for §e" + id + " §fset!"),
@@ -232,8 +230,7 @@ public class EntityControlCommandsEn {
         EntityControlConfig.ProjectileStats projStats = new EntityControlConfig.ProjectileStats(dmg, spd, grav, knock);
         EntityControlConfig.setProjectileStats(id, projStats);
         
-        ServerLevel lvl = ctx.getSource().getLevel();
-        EntityControlHandler.applyProjectileToAllOfType(lvl, id, projStats);
+        EntityControlHandler.applyProjectileToAllOfType(ctx.getSource().getLevel(), id, projStats);
         
         String gravityText = grav == 1 ? "§ayes" : "§cno";
         ctx.getSource().sendSuccess(
@@ -276,8 +273,7 @@ public class EntityControlCommandsEn {
             ctx.getSource().sendFailure(Component.literal("§c§l[EntityControl] §fNo settings for §e" + id));
             return 0;
         } else {
-            ServerLevel lvl = ctx.getSource().getLevel();
-            EntityControlHandler.resetAllOfType(lvl, id);
+            EntityControlHandler.resetAllOfType(ctx.getSource().getLevel(), id);
             ctx.getSource().sendSuccess(
                 () -> Component.literal("§a§l[EntityControl] §fStats for §e" + id + " §freset!"),
                 true
