@@ -21,7 +21,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 /**
  * Loading this class loads the config through the static block.
  */
-@Mod.EventBusSubscriber(modid = "better_entity_control")
+@Mod.EventBusSubscriber(modid = Constants.MOD_ID)
 public class ForgeEvents {
 
     static {
