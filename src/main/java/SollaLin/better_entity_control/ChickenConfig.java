@@ -98,11 +98,7 @@ public class ChickenConfig {
             data.put("max_egg_time", maxEggTime);
             data.put("transformation_item", transformationItem);
             
-            Map<String, Object> items = new LinkedHashMap<>();
-            for (Map.Entry<String, Integer> e : dropItems.entrySet()) {
-                items.put(e.getKey(), e.getValue());
-            }
-            data.put("drop_items", items);
+            data.put("drop_items", dropItems);
             
             try (Writer w = new FileWriter(CONFIG_PATH.toFile())) {
                 GSON.toJson(data, w);
